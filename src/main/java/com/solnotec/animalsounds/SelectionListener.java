@@ -1,0 +1,8 @@
+package com.solnotec.animalsounds;
+
+/**
+ * Receives the index of the item that was selected.
+ */
+interface SelectionListener {
+    void onSelect(int itemIndex);
+}
