@@ -55,7 +55,7 @@ public class Application extends SoundApplication {
 
     // Assigned before super.onCreate so the base class sees the animal set and enabled settings.
     soundSets = new AnimalSoundsConfig();
-    settings.enabled = true;
+    settings.soundEnabled = true;
 
     super.onCreate();
   }

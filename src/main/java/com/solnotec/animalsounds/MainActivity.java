@@ -75,7 +75,7 @@ public class MainActivity extends BillingActivity implements SelectionListener {
     
     this.mainView = (MainView)findViewById(R.id.main_view);
     this.mainView.setOnButtonClickListener(this);
-    userState = AdsHelper.getInstance(this);
+    userState = AdsHelper.get(this);
     
 
     findViewById(R.id.onboard_continue).setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class MainActivity extends BillingActivity implements SelectionListener {
       }
     });
     
-    SoundManager.getInstance(this);
+    SoundManager.get(this);
     
     RateAppConfig config = new RateAppConfig();
     if (!PlayServicesChecker.isAvailable(this)) {

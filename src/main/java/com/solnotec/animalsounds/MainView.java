@@ -57,7 +57,7 @@ public class MainView extends View {
   }
 
   private void initState(Context context) {
-    userState = AdsHelper.getInstance(context);  
+    userState = AdsHelper.get(context);  
   }
 
   public void setOnButtonClickListener(SelectionListener listener) {
@@ -239,7 +239,7 @@ public class MainView extends View {
           }
           if (button.contains(x, y)) {
             pressedButton = button;
-            SoundManager.getInstance(getContext()).play(SoundEvent.CLICK);
+            SoundManager.get(getContext()).play(SoundEvent.CLICK);
             invalidate();
             break;
           }

@@ -1,0 +1,12 @@
+// Stand-in for the AppBrain ad SDK's start-up call, which no registry serves. Shows no ads.
+package com.appbrain;
+
+import android.content.Context;
+
+import com.scoompa.common.android.Logger;
+
+public final class g_2 {
+  public static void b(Context context) {
+    Logger.log("AppBrain", "init");
+  }
+}

@@ -1,0 +1,6 @@
+// Small replacement for the com.scoompa text alignment, which no registry serves.
+package com.scoompa.common.android;
+
+public enum HorizontalAlignment {
+  CENTER
+}
