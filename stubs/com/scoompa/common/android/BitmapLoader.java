@@ -15,7 +15,7 @@ public final class BitmapLoader {
       options.inSampleSize = sampleSize;
       try {
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap == null ? null : new LoadedBitmap(bitmap, sampleSize);
+        return bitmap == null ? null : new LoadedBitmap(bitmap);
       } catch (OutOfMemoryError e) {
         Logger.log("BitmapLoader", "Out of memory at sample size " + sampleSize);
       }

@@ -5,10 +5,8 @@ import android.graphics.Bitmap;
 
 public final class LoadedBitmap {
   public final Bitmap bitmap;
-  public final int sampleSize;
 
-  LoadedBitmap(Bitmap bitmap, int sampleSize) {
+  LoadedBitmap(Bitmap bitmap) {
     this.bitmap = bitmap;
-    this.sampleSize = sampleSize;
   }
 }

@@ -66,21 +66,25 @@ public class StartApp {
 			String step = list.get(n).trim();
 			String[] words = step.split("\\s+");
 			View window = front().getWindow().getDecorView();
+			float dx = 0, dy = 0;
 			if (dialog != null && dialog.isShowing()) {
+				View screen = window;
 				window = dialog.getWindow().getDecorView();
+				dx = (screen.getWidth() - window.getWidth()) / 2f;
+				dy = (screen.getHeight() - window.getHeight()) / 2f;
 			}
 			switch (words[0]) {
 			case "start":
 				break;
 			case "tap":
-				touch(window, number(words, 1), number(words, 2), number(words, 1), number(words, 2));
+				touch(window, number(words, 1) - dx, number(words, 2) - dy, number(words, 1) - dx, number(words, 2) - dy);
 				break;
 			case "drag":
-				touch(window, number(words, 1), number(words, 2), number(words, 3), number(words, 4));
+				touch(window, number(words, 1) - dx, number(words, 2) - dy, number(words, 3) - dx, number(words, 4) - dy);
 				break;
 			case "back":
-				front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 				break;
 			case "wait":
 				for (int i = 0; i < number(words, 1); i++) {
@@ -197,7 +201,8 @@ public class StartApp {
 
 	private void report(int n, String step) throws Exception {
 		Dialog latest = ShadowDialog.getLatestDialog();
-		StringBuilder line = new StringBuilder(String.format("%02d %s: front %s", n, step, front().getClass().getSimpleName()));
+		StringBuilder line = new StringBuilder(String.format("%02d %s: front %s%s", n, step, front().getClass().getSimpleName(),
+				front().isFinishing() ? " (finished: the app is closed)" : ""));
 		if (ShadowToast.shownToastCount() > toasts) {
 			toasts = ShadowToast.shownToastCount();
 			line.append("; toast \"").append(ShadowToast.getTextOfLatestToast()).append('"');
