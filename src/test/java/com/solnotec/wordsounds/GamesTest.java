@@ -1,5 +1,6 @@
 package com.solnotec.wordsounds;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -162,7 +163,7 @@ public class GamesTest {
 		turn();
 		view = (PlainGameView) view();
 		assertEquals(target, view.target);
-		assertEquals(choices, view.choices);
+		assertArrayEquals(choices, view.choices);
 		touch(view, left + (right % 2 + 0.5f) * size, top + (right / 2 + 0.5f) * size, left + (right % 2 + 0.5f) * size);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 		assertNotEquals(choices, view.choices);
