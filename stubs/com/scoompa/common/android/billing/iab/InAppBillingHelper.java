@@ -17,7 +17,6 @@ public class InAppBillingHelper {
   public final Context context;
   public StoreService service;
   public boolean setupDone = false;
-  public boolean disposed = false;
   public boolean subscriptionsSupported = false;
   public boolean asyncInProgress = false;
   public String asyncOperation = "";
@@ -30,10 +29,8 @@ public class InAppBillingHelper {
     this.context = manager.activity;
   }
 
+  /** Nothing disposes of this helper, so it is always usable. */
   public void checkNotDisposed() {
-    if (disposed) {
-      throw new IllegalStateException("Billing helper was disposed of");
-    }
   }
 
   public void checkSetupDone(String operation) {
