@@ -137,12 +137,18 @@ public class GameActivity extends Activity implements ActionListener {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		// setupViews builds a new game view, so the lock flag and the view state are saved first.
+		// setupViews builds a new game view and ad controller, so the lock flag and the view state
+		// are saved first, and the old view is silenced and the old ad view destroyed.
 		boolean isLocked = lockBar.locked;
 		
 		Bundle state = new Bundle();
 		if (gameView != null) {
 			gameView.saveState(state);
+			gameView.silence();
+		}
+		adController.destroyed = true;
+		if (adController.adView != null) {
+			adController.adView.destroy();
 		}
 		
 		setupViews();

@@ -103,6 +103,7 @@ public class GamesTest {
 		assertEquals("Dog", playing(view, items).name);
 		assertNotEquals(0, pixel(view, 1, 1));
 		turn();
+		assertNull(view.player);
 		assertNotEquals(0, pixel(view(), 1, 1));
 	}
 
