@@ -1,6 +1,6 @@
 package com.solnotec.animalsounds;
 
-import com.appbrain.g_2;
+import com.appbrain.AppBrain;
 import com.google.android.gms.ads.MobileAds;
 import com.solnotec.wordsounds.SoundApplication;
 import com.publisheriq.PublisherIq;
@@ -11,7 +11,7 @@ import com.scoompa.common.android.Analytics;
 import com.scoompa.common.android.AnalyticsTracker;
 import com.scoompa.common.android.AppConfig;
 import com.scoompa.common.android.AppConfigBuilder;
-import com.scoompa.common.android.AppStartup$1;
+import com.scoompa.common.android.AppStartupThread;
 import com.scoompa.common.android.SessionParams;
 
 import java.util.HashMap;
@@ -45,13 +45,13 @@ public class Application extends SoundApplication {
       }
       sessionParams.params = params;
     }
-    new AppStartup$1(this).start();
+    new AppStartupThread(this).start();
     MobileAds.initialize(getApplicationContext(), config.adMobAppId);
     ScoompaAds.initApp(this);
     PublisherIq.init(this, "PUBLISHERIQ_APP_ID_PLACEHOLDER");
     AdSettings.appId = "AD_APP_ID_PLACEHOLDER";
     AdNetworks.init();
-    g_2.b(this);
+    AppBrain.init(this);
 
     // Assigned before super.onCreate so the base class sees the animal set and enabled settings.
     soundSets = new AnimalSoundsConfig();

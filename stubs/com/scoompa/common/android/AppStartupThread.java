@@ -4,10 +4,10 @@ package com.scoompa.common.android;
 
 import android.content.Context;
 
-public class AppStartup$1 extends Thread {
+public class AppStartupThread extends Thread {
   private final Context context;
 
-  public AppStartup$1(Context context) {
+  public AppStartupThread(Context context) {
     this.context = context;
   }
 

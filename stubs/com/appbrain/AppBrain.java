@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.scoompa.common.android.Logger;
 
-public final class g_2 {
-  public static void b(Context context) {
+public final class AppBrain {
+  public static void init(Context context) {
     Logger.log("AppBrain", "init");
   }
 }
