@@ -73,7 +73,7 @@ public class MainActivity extends BillingActivity implements SelectionListener {
     setContentView(R.layout.activity_main);
     b().a().c();
     
-    this.mainView = (MainView)findViewById(R.id.main_view);
+    this.mainView = findViewById(R.id.main_view);
     this.mainView.setOnButtonClickListener(this);
     userState = AdsHelper.get(this);
     
@@ -265,8 +265,6 @@ public class MainActivity extends BillingActivity implements SelectionListener {
         }
       } else {
         try {
-          new StringBuilder("Constructing buy intent for ").append("com.solnotec.animalsounds.bundle1")
-              .append(", item type: ").append("inapp");
           Bundle buyIntentBundle = helper.service.getBuyIntent(3, helper.context.getPackageName(),
               "com.solnotec.animalsounds.bundle1", "inapp", "");
           int response = helper.getResponseCodeFromBundle(buyIntentBundle);
@@ -280,9 +278,7 @@ public class MainActivity extends BillingActivity implements SelectionListener {
               listener.onPurchaseFinished(result, null);
             }
           } else {
-            PendingIntent pendingIntent = (PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT");
-            new StringBuilder("Launching buy intent for ")
-                .append("com.solnotec.animalsounds.bundle1").append(". Request code: 1007");
+            PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
             // This must match the request code passed to startIntentSenderForResult so the
             // returning result is routed to this purchase.
             helper.requestCode = 1007;

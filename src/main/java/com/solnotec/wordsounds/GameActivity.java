@@ -83,7 +83,7 @@ public class GameActivity extends Activity implements ActionListener {
 
 	private void setupViews() {
 		setContentView(ResLayout.activity_game);
-		ViewGroup gameContainer = (ViewGroup) findViewById(ResId.game_container);
+		ViewGroup gameContainer = findViewById(ResId.game_container);
 		
 		switch (gameType) {
 		case 1:
@@ -100,7 +100,7 @@ public class GameActivity extends Activity implements ActionListener {
 
 		gameContainer.addView(gameView);
 
-		lockBar = (LockButtonsBar) findViewById(ResId.button_bar);
+		lockBar = findViewById(ResId.button_bar);
 
 		// Create the lock, unlock and key buttons on first use and set their icons
 		if (lockBar.lockButton == null) {

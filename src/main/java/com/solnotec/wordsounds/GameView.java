@@ -94,11 +94,10 @@ public class GameView extends View {
                 player = MediaPlayer.create(context, Uri.fromFile(new File(filePath)));
             }
 
-            IOException e;
             // A failed create is reported and leaves player null, so playSound skips starting it.
             if (player == null) {
-                e = new IOException("Null player from laodSound");
-                com.scoompa.common.android.ErrorReporter.getInstance().report(e);
+                com.scoompa.common.android.ErrorReporter.getInstance().report(
+                        new IOException("Null player from loadSound"));
             }
         }
     }
