@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -136,9 +137,9 @@ public class MainActivity extends BillingActivity implements SelectionListener {
         } else if (launchCount < config.minLaunchesBetweenPrompts) {
           showRatePrompt = false;
         } else {
-          // 86400000 ms is one day; with daysBetweenPrompts = 1, a prompt stored at time T allows
-          // another only after T + 86,400,000.
-          showRatePrompt = lastPromptTime + config.daysBetweenPrompts * 86400000L < System.currentTimeMillis();
+          // With daysBetweenPrompts = 1, a prompt stored at time T allows another only after T plus
+          // one day.
+          showRatePrompt = lastPromptTime + config.daysBetweenPrompts * DateUtils.DAY_IN_MILLIS < System.currentTimeMillis();
         }
       }
       if (showRatePrompt) {

@@ -3,6 +3,7 @@ package com.solnotec.wordsounds;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ public class GameActivity extends Activity implements ActionListener {
 		switch (gameType) {
 		case 1:
 			gameView = new DarkGameView(this);
-			gameContainer.setBackgroundColor(0xFF000000);
+			gameContainer.setBackgroundColor(Color.BLACK);
 			break;
 		case 2:
 			gameView = new PlainGameView(this);

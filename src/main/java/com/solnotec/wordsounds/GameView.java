@@ -115,7 +115,7 @@ public class GameView extends View {
     protected final void drawLabel(Bitmap bitmap, String label) {
         // Clears the bitmap to transparent so the previous label does not show through the
         // translucent fill.
-        bitmap.eraseColor(0);
+        bitmap.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(bitmap);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

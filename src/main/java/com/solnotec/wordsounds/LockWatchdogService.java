@@ -54,8 +54,8 @@ public class LockWatchdogService  extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The intent must carry the "lcn" extra. Returning 3 (START_REDELIVER_INTENT) means the
-        // same intent is delivered again after a restart.
+        // The intent must carry the "lcn" extra. START_REDELIVER_INTENT means the same intent is
+        // delivered again after a restart.
         String watchedClassName = intent.getExtras().getString("lcn");
         try {
             watchedClass = Class.forName(watchedClassName);
@@ -63,7 +63,7 @@ public class LockWatchdogService  extends Service {
             // On failure, watchedClass keeps its previous value, which is null on the first start.
             com.scoompa.common.android.Logger.log("LockWatchdog", "Class not found [" + watchedClassName + "]");
         }
-        return 3;
+        return START_REDELIVER_INTENT;
     }
 
     @Override
