@@ -216,8 +216,8 @@ public class MainActivity extends BillingActivity implements SelectionListener {
         startPurchaseFlow(false);
         break;
       case 4:
-        Intent aboutActivity = new Intent(this, AboutActivity.class);
-        startActivity(aboutActivity);
+        Intent aboutIntent = new Intent(this, AboutActivity.class);
+        startActivity(aboutIntent);
         break;
       default:
         break;
@@ -225,9 +225,9 @@ public class MainActivity extends BillingActivity implements SelectionListener {
   }
   
   private void startGame(int gestureType) {
-    Intent gameActivity = new Intent(this, GameActivity.class);
-    gameActivity.putExtra("gt", gestureType);
-    startActivity(gameActivity);
+    Intent gameIntent = new Intent(this, GameActivity.class);
+    gameIntent.putExtra("gt", gestureType);
+    startActivity(gameIntent);
   }   
   
   private void startPurchaseFlow(boolean fromEndOfGrace) {
